@@ -146,19 +146,19 @@ public class Controller {
 		boolean sd = false;
 		int method = 1; // 1: abs
 		// 2: %
-		String percent = view.checkMethod2Freq.getText();
+		int percent = 0;
 
 		if (view.textAlign.getText().compareTo("") == 0) {
 			JOptionPane.showMessageDialog(view, "Alignment not loaded",
 					"Message", JOptionPane.WARNING_MESSAGE);
 			return;
 		} else {
-			// Only method 2 needs the frequency range check of 0 to 100.
+			// Only method 2 reads the frequency: a whole percent from 0 to 100.
 			if (view.radioMethod2.isSelected()) {
 				try {
-					double valFreq = Double.parseDouble(view.checkMethod2Freq
+					percent = Integer.parseInt(view.checkMethod2Freq
 							.getText());
-					if ((valFreq < 0) || (valFreq > 100)) {
+					if ((percent < 0) || (percent > 100)) {
 						JOptionPane.showMessageDialog(view,
 								"Frequency not valid", "Message",
 								JOptionPane.WARNING_MESSAGE);
@@ -187,11 +187,12 @@ public class Controller {
 
 		// This uses the text read by the last Load, not any edits made in the text area.
 		model.setAlignment(f2s.getString(), protein);
-		// The percent field is parsed as an integer even when the absolute method is selected. A
-		// value such as "12.5" passes the double check above and then throws NumberFormatException
-		// here.
-		model.calculate(method, protein, gaps, correction, sd, Integer
-				.parseInt(percent));
+		if (model.hasIllegalChars()) {
+			JOptionPane.showMessageDialog(view, "Alignment has illegal chars",
+					"Message", JOptionPane.WARNING_MESSAGE);
+			return;
+		}
+		model.calculate(method, protein, gaps, correction, sd, percent);
 
 		String[] psFiles = model.getPsFiles();
 
