@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.RenderingHints;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
@@ -81,9 +82,8 @@ class PanelPng extends JPanel
 			gc.setColor(Color.WHITE);
 			gc.fillRect (0, 0, docWidth, docHeight);
 			this.ps2Graphics (gc);
-			// This draws the buffer onto itself; the panel's own Graphics is not drawn on, so the
-			// first paint leaves only the default background.
-			gc.drawImage(bImage, null, 0, 0);
+			// The finished buffer is drawn onto the panel.
+			g2.drawImage(bImage, null, 0, 0);
 		}
 	}
 
@@ -338,7 +338,7 @@ class PanelPng extends JPanel
 		{
 			// Needs a painted panel first; before that bImage is null and the write fails into the
 			// catch.
-			ImageIO.write(bImage, "png", new File("C:/pepe.png"));
+			ImageIO.write(bImage, "png", new File("pepe.png"));
 		}
 		catch (Exception ex)
 		{
@@ -379,6 +379,12 @@ class PanelPng extends JPanel
 			imageV = Toolkit.getDefaultToolkit().getImage ("resources/imagenes/v.png");
 			imageW = Toolkit.getDefaultToolkit().getImage ("resources/imagenes/w.png");
 			imageY = Toolkit.getDefaultToolkit().getImage ("resources/imagenes/y.png");
+			// waits until all images are loaded, so the first paint draws them
+			MediaTracker tracker = new MediaTracker (this);
+			for (Image image : new Image[] {imageA, imageC, imageD, imageE, imageF, imageG, imageH, imageI, imageK, imageL,
+					imageM, imageN, imageP, imageQ, imageR, imageS, imageT, imageV, imageW, imageY})
+				tracker.addImage (image, 0);
+			tracker.waitForAll();
 		}
 		catch (Exception ex)
 		{

@@ -101,8 +101,6 @@ public class View extends JFrame {
 	 *                              Build the GUI
 	 * ************************************************************************/
         private JMenuBar createMenuBar(){
-          // menuHelpTest is created but never added to a menu, so addTestListener wires a listener
-          // to an item that does not appear.
           menuBar = new JMenuBar();
           menuFile = new JMenu("File");
           menuHelp = new JMenu("Help");
@@ -117,12 +115,14 @@ public class View extends JFrame {
           menuFile.add(menuFileExit);
           menuHelp.add(menuHelpHelp);
           menuHelp.add(menuHelpAbout);
+          menuHelp.add(menuHelpTest);
           
           menuFile.setFont(fontNormal);
           menuHelp.setFont(fontNormal);
           menuFileExit.setFont(fontNormal);
           menuHelpHelp.setFont(fontNormal);
           menuHelpAbout.setFont(fontNormal);
+          menuHelpTest.setFont(fontNormal);
           
           return menuBar;
         }
