@@ -68,7 +68,7 @@ public class SearchTable {
     try {
       BufferedReader br = new BufferedReader(new InputStreamReader(is));
       while (((line = br.readLine()) != null) &&
-      ((!startRead) || (counter != (numSeq + lineStart)))) {
+      ((!startRead && line.charAt(0) == '#') || (counter != (numSeq + lineStart)))) {
         ++counter;
         // An empty line throws StringIndexOutOfBoundsException, which the catch below swallows.
         if (line.charAt(0) == '#') {

@@ -41,6 +41,13 @@ public class ModelTest {
 	}
 
 	@Test
+	public void method1OnOneSequenceReadsTheTablesFirstLine() {
+		String logo = logos(fasta("AC"), false, 1, false, false, false, 0)[0];
+
+		assertTrue(logo.contains("(A) 0 0 0 0.2 1.0 charPrint\n"));
+	}
+
+	@Test
 	public void method1OnProteinWithGapsUsesTheTwentyOneLetterTable() {
 		// five sequences, the first column all W: e(5) = 2.25532, sd(5) = 0.24844 for 21 letters
 		String protein = fasta("WA-", "WC-", "WDK", "WER", "WF-");
