@@ -229,9 +229,10 @@ public class PostScript2
 
 				}
 
-				// Heights below 0.01 and gap symbols are never drawn, and they add nothing to
-				// sumHeight.
-				if (heightValue >= 0.01 && letterActive[columna[i].getLetter()] != '-')
+				// Heights below 0.01, gap symbols and, in method 2, letters under the minimum are
+				// never drawn: they get no padding and add nothing to sumHeight.
+				if (heightValue >= 0.01 && letterActive[columna[i].getLetter()] != '-'
+						&& (method != 2 || columna[i].getValue() >= (ratio/100.0)))
 				{
 					/*
 					 * shift the letter right and up by its padding

@@ -68,6 +68,18 @@ public class ModelTest {
 	}
 
 	@Test
+	public void method2ReturnsToTheBaseLineAfterAColumnOfRoundLettersUnderTheMinimum() {
+		// first column: C and G at 40% each, under 50%, so nothing is drawn and no lift is kept
+		String logo = logos(fasta("CA", "CA", "GA", "GA", "AA"), false, 2, false, false, false, 50)[0];
+
+		int y = 0;
+		for (String line : logo.substring(logo.indexOf("60 640 translate\n") + 17).split("\n"))
+			if (line.endsWith(" translate"))
+				y += Integer.parseInt(line.split(" ")[1]);
+		assertEquals(0, y);
+	}
+
+	@Test
 	public void moreThan200PositionsAreSplitIntoPagesOf200() {
 		String row = new String(new char[450]).replace('\0', 'A');
 		String[] pages = logos(fasta(row, row), false, 2, false, false, false, 10);
