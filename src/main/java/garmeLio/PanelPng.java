@@ -12,13 +12,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 class PanelPng extends JPanel
 {
 	/**
-	 * Holds the rendered document once painted; later repaints only copy it, so changing the
-	 * document has no effect on screen until this is cleared.
+	 * Holds the rendered document once painted; later repaints only copy it until setDocument
+	 * clears it.
 	 */
 	private BufferedImage bImage;
 	private String postscript;
@@ -61,7 +62,8 @@ class PanelPng extends JPanel
 	}
 
 	/**
-	 * The document is parsed only on the first paint; later paints copy the buffered image.
+	 * The document is parsed only on the first paint after it is set; later paints copy the
+	 * buffered image.
 	 */
 	public void paintComponent(Graphics g)
 	{
@@ -344,6 +346,7 @@ class PanelPng extends JPanel
 		{
 			System.out.println ("Image saving failed");
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog (this, "Image saving failed", "Message", JOptionPane.WARNING_MESSAGE);
 		}
 	}
 
@@ -351,6 +354,7 @@ class PanelPng extends JPanel
 	void setDocument (String input)
 	{
 		postscript = input;
+		bImage = null;
 	}
 
 	
