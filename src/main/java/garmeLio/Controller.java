@@ -231,6 +231,8 @@ public class Controller {
 						+ chooser.getSelectedFile());
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(view, "File not saved",
+						"Message", JOptionPane.WARNING_MESSAGE);
 			}
 		} else if (res == JFileChooser.CANCEL_OPTION) {
 			return;

@@ -65,8 +65,7 @@ public class SearchTable {
     // plus that count, so line then holds the numSeq-th data line.
     int lineStart = -1;
     boolean startRead = false;
-    try {
-      BufferedReader br = new BufferedReader(new InputStreamReader(is));
+    try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
       while (((line = br.readLine()) != null) &&
       ((!startRead && line.charAt(0) == '#') || (counter != (numSeq + lineStart)))) {
         ++counter;
@@ -78,7 +77,6 @@ public class SearchTable {
           startRead = true;
         }
       }
-      br.close();
     } catch (Exception ex) {
       ex.printStackTrace();
     }
