@@ -130,12 +130,12 @@ public class View extends JFrame {
 	private void initComponents() {
           // Fonts are created before the builders call setFont. A null font would make the
           // components fall back to the look-and-feel default.
-          fontNormal      = new Font("Sans-seriff", Font.PLAIN, 12);
-          fontBold      = new Font("Sans-seriff", Font.BOLD, 12);
-          fontNote      = new Font("Sans-seriff", Font.PLAIN, 10);
+          fontNormal      = new Font("SansSerif", Font.PLAIN, 12);
+          fontBold      = new Font("SansSerif", Font.BOLD, 12);
+          fontNote      = new Font("SansSerif", Font.PLAIN, 10);
           
           //Align
-          scrollAlign = new JScrollPane(20, 30);
+          scrollAlign = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
           // The text area is placed in the scroll pane's viewport in createPanelSup, not here.
           textAlign = new JTextArea(20,50);
           
