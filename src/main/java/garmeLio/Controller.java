@@ -156,7 +156,7 @@ public class Controller {
 			// Only method 2 reads the frequency: a whole percent from 0 to 100.
 			if (view.radioMethod2.isSelected()) {
 				try {
-					percent = Integer.parseInt(view.checkMethod2Freq
+					percent = Integer.parseInt(view.textMethod2Freq
 							.getText());
 					if ((percent < 0) || (percent > 100)) {
 						JOptionPane.showMessageDialog(view,
@@ -215,11 +215,11 @@ public class Controller {
 							.lastIndexOf(".ps"));
 
 				for (int i = 0; i < psFiles.length; i++) {
-					String outputPath2 = outputPath + "_" + i + ".ps";
+					String pagePath = outputPath + "_" + i + ".ps";
 					if (psFiles.length == 1)
-						outputPath2 = outputPath + ".ps";
+						pagePath = outputPath + ".ps";
 
-					output = new File(outputPath2);
+					output = new File(pagePath);
 
 					FileWriter fw = new FileWriter(output);
 					BufferedWriter bw = new BufferedWriter(fw);

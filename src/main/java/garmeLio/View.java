@@ -64,7 +64,7 @@ public class View extends JFrame {
   JCheckBox checkMethod1Sd;
   
   //Method 2 (frequency-based one)
-  JTextField checkMethod2Freq;
+  JTextField textMethod2Freq;
   
   //Panel export
   JButton buttonSave;
@@ -92,7 +92,7 @@ public class View extends JFrame {
 		cp.setLayout(new BoxLayout(cp, BoxLayout.Y_AXIS));
 
                 setJMenuBar(createMenuBar());
-		cp.add(crateMainPanel());
+		cp.add(createMainPanel());
 		cp.add(labelStatus);
 	}
 
@@ -156,7 +156,7 @@ public class View extends JFrame {
           checkMethod1Sd = new JCheckBox("Std. dev. bars");
 
           //Method 2
-          checkMethod2Freq = new JTextField(3);
+          textMethod2Freq = new JTextField(3);
           
           //Export button
           buttonSave = new JButton("Create Logos");
@@ -170,7 +170,7 @@ public class View extends JFrame {
           
 	}
 
-	private JPanel crateMainPanel() {
+	private JPanel createMainPanel() {
           JPanel panelMain = new JPanel();
           panelMain.setLayout(new BoxLayout(panelMain, BoxLayout.Y_AXIS));
           
@@ -319,11 +319,11 @@ public class View extends JFrame {
           
           panelOptions.add(new JLabel("                    "));
           panelOptions.add(labelMethod2Freq);
-          panelOptions.add(checkMethod2Freq);
+          panelOptions.add(textMethod2Freq);
           panelOptions.add(labelMethod2Def);
           // The default minimum frequency is 10, matching the label. The field is free text, so
           // whoever reads it has to parse and validate it.
-          checkMethod2Freq.setText("10");
+          textMethod2Freq.setText("10");
 
           labelMethod2Note.setFont(fontNote);
           labelMethod2Freq.setFont(fontNormal);
