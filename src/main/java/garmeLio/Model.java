@@ -11,7 +11,7 @@ public class Model {
 	private Matrix matrix = new Matrix();
 
 	/** SearchTable field object */
-	private SearchTable stable = new SearchTable();
+	private SearchTable searchTable = new SearchTable();
 
 	/** Schneider field object */
 	private Schneider sch = new Schneider();
@@ -69,9 +69,9 @@ public class Model {
 
 		if (method == 1) {
 			// Using Schneider's method
-			String tableLine = stable.getLine(matrix.getNumSeq(), freqMatrix.length, gaps);
-			eValue = stable.getE(tableLine);
-			sdValue = stable.getSd(tableLine);
+			String tableLine = searchTable.getLine(matrix.getNumSeq(), freqMatrix.length, gaps);
+			eValue = searchTable.getE(tableLine);
+			sdValue = searchTable.getSd(tableLine);
 
 			// Calculates %sd referred to Hg
 			sdValue = Math

@@ -22,7 +22,7 @@ public class PostScript2
 	PostScript2(){}
 
 	// generates the postscript text for printing
-	void createFile (double[][] matrix, int method, double hg, double sd, int ratio, int initialIndex, int finalIndex)
+	void createFile (double[][] matrix, int method, double hg, double sd, int percent, int initialIndex, int finalIndex)
 	{
 		// Rows are letters and columns are positions; the matrix is read here, before the null
 		// check below.
@@ -232,7 +232,7 @@ public class PostScript2
 				// Heights below 0.01, gap symbols and, in method 2, letters under the minimum are
 				// never drawn: they get no padding and add nothing to sumHeight.
 				if (heightValue >= 0.01 && letterActive[columna[i].getLetter()] != '-'
-						&& (method != 2 || columna[i].getValue() >= (ratio/100.0)))
+						&& (method != 2 || columna[i].getValue() >= (percent/100.0)))
 				{
 					/*
 					 * shift the letter right and up by its padding
@@ -266,8 +266,8 @@ public class PostScript2
 					else if (method == 2)
 					{
 						// Method 2 draws only letters whose raw value, before the 0.96 scaling,
-						// reaches ratio percent; ratio 25 means 0.25.
-						if (columna[i].getValue() >= (ratio/100.0))
+						// reaches percent; 25 means 0.25.
+						if (columna[i].getValue() >= (percent/100.0))
 						{
 							sb.append(new StringBuffer("(")
 								.append(letterActive[columna[i].getLetter()]).append(") ")

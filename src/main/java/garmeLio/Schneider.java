@@ -70,13 +70,13 @@ public class Schneider {
 	private double[] getHMatrix( double m[][] ) {
 		double array[]          = null;
 		int letter              = m.length;
-		int lenght              = m[0].length;
+		int length              = m[0].length;
 		
-		array   = new double[lenght];
+		array   = new double[length];
 		
 		double sum  = 0;
 
-		for( int i = 0; i < lenght; i++ ) {
+		for( int i = 0; i < length; i++ ) {
 			sum = 0;
 
 			for( int l = 0; l < letter; l++ ) {
@@ -136,10 +136,10 @@ public class Schneider {
 	 ***************************************************************************/
 	private double[][] getW( double matrix[][], double R[], double hg ) {
 		int letter        = matrix.length;
-		int lenght        = matrix[0].length;
-		double array[][]  = new double[letter][lenght];	
+		int length        = matrix[0].length;
+		double array[][]  = new double[letter][length];	
 		
-		for( int i = 0; i < lenght; i++ ) { // position
+		for( int i = 0; i < length; i++ ) { // position
 		
 			for( int l = 0; l < letter; l++ ) { // letter
 				if( matrix[l][i] != 0 ) {

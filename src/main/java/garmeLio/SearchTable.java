@@ -89,16 +89,16 @@ public class SearchTable {
 	 * get the error value
 	 * one example line: 50     0.4871     0.9843     1.2671     1.4764     1.6442     1.7843     1.8952     0.0315
 	 * 
-	 * @param chooseLin  A line of the error table
+	 * @param tableLine  A line of the error table
 	 * 
 	 */
-	double getE ( String chooseLin ) {
+	double getE ( String tableLine ) {
 		int counter     = 0;  
-		StringTokenizer st2 = new StringTokenizer(chooseLin);
+		StringTokenizer tokenizer = new StringTokenizer(tableLine);
 		String value = "";
 		
-		while (st2.hasMoreTokens()) {
-			value = st2.nextToken();
+		while (tokenizer.hasMoreTokens()) {
+			value = tokenizer.nextToken();
 
 			if (counter == 7)
 				break;
@@ -108,7 +108,7 @@ public class SearchTable {
 		} // End of the while iterator  
 
 		return Double.parseDouble(value);
-	}      // End of the getE(String chooseLin) method
+	}      // End of the getE(String tableLine) method
 	  
 	  
 	/*************************************************************************
@@ -116,17 +116,17 @@ public class SearchTable {
 	 * get the standard deviation
 	 * one example line: 50     0.4871     0.9843     1.2671     1.4764     1.6442     1.7843     1.8952     0.0315
 	 * 
-	 * @param chooseLin  A line of the error table
+	 * @param tableLine  A line of the error table
 	 * 
 	 */
-	 double getSd( String chooseLin ) {
+	 double getSd( String tableLine ) {
 			
 		  int counter     = 0;  
-		  StringTokenizer st2 = new StringTokenizer(chooseLin);
+		  StringTokenizer tokenizer = new StringTokenizer(tableLine);
 		  String value = "";
 
-		  while (st2.hasMoreTokens()) {
-			  value = st2.nextToken();
+		  while (tokenizer.hasMoreTokens()) {
+			  value = tokenizer.nextToken();
 		    
 			  if (counter == 8) 
 				  break;
@@ -137,5 +137,5 @@ public class SearchTable {
 
 		  return Double.parseDouble(value);
 
-	  }         // End of the getSd(String chooseLin) method
+	  }         // End of the getSd(String tableLine) method
 }
