@@ -48,7 +48,7 @@ public class PostScript2
 		// ************ header ***********
 		// headers and procedure definition
 		sb.append ("%!PS-Adobe-3.1\n");
-		sb.append (new StringBuffer("\n% ***********   procedures    ***********\n")
+		sb.append ("\n% ***********   procedures    ***********\n")
 				.append("/charPrint{\n")
 				.append("gsave\n")
 				.append("scale\n")
@@ -87,13 +87,12 @@ public class PostScript2
 				.append("(").append(hg).append(") show\n")
 				.append("90 rotate\n")
 				.append("40 10 moveto\n")
-				.append("(bits) show\n")
-				.toString());
+				.append("(bits) show\n");
 		sb.append("grestore\n}def\n\n");
 
 
 		// position
-		sb.append (new StringBuffer("/posPrint{\n")
+		sb.append ("/posPrint{\n")
 			.append("gsave\n")
 			.append("/Arial findfont  [9 0 0 9 0 0] makefont\n")
 			.append("setfont\n")
@@ -102,10 +101,10 @@ public class PostScript2
 			.append("-6 -10 rmoveto\n")
 			.append("show\n")
 			.append("grestore\n")
-			.append("}def\n\n").toString());
+			.append("}def\n\n");
 
 		// standard deviation
-		sb.append (new StringBuffer("/drawSd{\n")
+		sb.append ("/drawSd{\n")
 			.append("gsave\n")
 			.append("3 0 moveto\n")
 			.append("4 0 rmoveto\n")
@@ -120,7 +119,7 @@ public class PostScript2
 			.append("4 0 rlineto\n")
 			.append("stroke\n")
 			.append("grestore\n")
-			.append("}def\n\n").toString());
+			.append("}def\n\n");
 
 		// set the base line
 		sb.append ("/drawBase{\n");
@@ -142,7 +141,7 @@ public class PostScript2
 		{
 			// After every 40 drawn columns, moves back 480 across (40 × 12) and 130 down (100 axis
 			// plus 30 gap), then starts a new axis.
-			if ((drawnColumnCounter % 40) == 0 && drawnColumnCounter != 0)
+			if ((drawnColumnCounter % lettersPerLine) == 0 && drawnColumnCounter != 0)
 			{
 				sb.append("-480 -130 translate\n");
 				sb.append("drawAxis\n");
@@ -238,27 +237,27 @@ public class PostScript2
 					 * shift the letter right and up by its padding
 					 */
 					if (paddingRight != 0)
-						sb.append(new StringBuffer(String.valueOf(paddingRight)).append(" 0 translate\n").toString());
+						sb.append(paddingRight).append(" 0 translate\n");
 					
 					if (paddingTop != 0)
-						sb.append(new StringBuffer("0 ").append(paddingTop).append(" translate\n").toString());
+						sb.append("0 ").append(paddingTop).append(" translate\n");
 
 					/*
 					 * print all letters
 					 */
 					if (method == 1)
 					{
-						sb.append(new StringBuffer("(")
+						sb.append("(")
 							.append(letterActive[columna[i].getLetter()]).append(") ")
 							.append(colorActual)
 							.append(widthLetter)
 							.append(heightValue)
-							.append(" charPrint\n").toString());
+							.append(" charPrint\n");
 
 						/*
 						 * change position to continue drawing
 						 */
-						sb.append(new StringBuffer("0 ").append(Math.round(heightValue * 100)).append(" translate\n").toString());
+						sb.append("0 ").append(Math.round(heightValue * 100)).append(" translate\n");
 						sumHeight = (int)(sumHeight + Math.round(heightValue * 100));
 						counter++;                            
 						
@@ -269,17 +268,17 @@ public class PostScript2
 						// reaches percent; 25 means 0.25.
 						if (columna[i].getValue() >= (percent/100.0))
 						{
-							sb.append(new StringBuffer("(")
+							sb.append("(")
 								.append(letterActive[columna[i].getLetter()]).append(") ")
 								.append(colorActual)
 								.append(widthLetter)
 								.append(heightValue)
-								.append(" charPrint\n").toString());
+								.append(" charPrint\n");
 
 							/*
 							 * change position to continue drawing
 							 */
-							sb.append(new StringBuffer("0 ").append(Math.round(heightValue * 100)).append(" translate\n").toString());
+							sb.append("0 ").append(Math.round(heightValue * 100)).append(" translate\n");
 							sumHeight = (int)(sumHeight + Math.round(heightValue * 100));
 							counter++;                            
 						}
@@ -289,7 +288,7 @@ public class PostScript2
 					 * recover move for later letters
 					 */
 					if (paddingRight != 0)
-						sb.append(new StringBuffer("-").append(paddingRight).append(" 0 translate\n").toString());
+						sb.append("-").append(paddingRight).append(" 0 translate\n");
 					
 					// The upward padding shift is never undone on its own; counting it in
 					// sumHeight lets the later drop return it.
@@ -326,10 +325,10 @@ public class PostScript2
 
 				// Goes back down to the baseline and then below it for the label. The later move
 				// goes 12 right and undoes only the label drop.
-				sb.append(new StringBuffer("0 -").append(sumHeight).append(" translate\n").toString());
-				sb.append(new StringBuffer("0 -").append(padPos).append(" translate\n").toString());
-				sb.append(new StringBuffer("(").append(posText).append(") posPrint\n").toString());
-				sb.append(new StringBuffer("12 ").append(padPos).append(" translate\n").toString());
+				sb.append("0 -").append(sumHeight).append(" translate\n");
+				sb.append("0 -").append(padPos).append(" translate\n");
+				sb.append("(").append(posText).append(") posPrint\n");
+				sb.append("12 ").append(padPos).append(" translate\n");
 				drawnColumnCounter++;
 				firstWhite = true;
 			}
@@ -364,7 +363,7 @@ public class PostScript2
 
 		for (int i = 0; i < numLetters; i++)
 		{
-			System.out.print (new StringBuffer(String.valueOf(i)).append(": ").toString());
+			System.out.print (i + ": ");
 			for (int j = 0; j < longSeq; j++)
 				System.out.print (freqMatrix[i][j]);
 			System.out.print ("\n");
