@@ -168,8 +168,8 @@ class PanelPng extends JPanel
 		
 		// The axis is 100 pixels tall and 480 wide, with four ticks 25 pixels apart, matching the
 		// postscript drawAxis.
-		g.drawLine (posX , posY, posX, posY-100);
-		g.drawLine (posX, posY, posX + 480, posY);
+		g.drawLine (posX , posY, posX, posY-axisHeight);
+		g.drawLine (posX, posY, posX + axisWidth, posY);
 		for (int i = 1; i <= 4; i++)
 			g.drawLine (posX, posY - (i * 25), posX - 4, posY - (i * 25));
 		// Rotates the view to write the label vertically, then rotates back so later drawing is
@@ -270,11 +270,11 @@ class PanelPng extends JPanel
 		// "*" becomes "  *".
 		if (num.length() == 1)
 			if (num.compareTo("*") == 0)
-				num = new StringBuffer("  ").append(num).toString();
+				num = "  " + num;
 			else
-				num = new StringBuffer("00").append(num).toString();
+				num = "00" + num;
 		else if (num.length() == 2)
-			num = new StringBuffer("0").append(num).toString();
+			num = "0" + num;
 
 		g.rotate(Math.toRadians(-90));
 		g.setColor (Color.BLACK);
