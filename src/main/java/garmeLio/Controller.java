@@ -245,9 +245,8 @@ public class Controller {
 	 * Shows program information
 	 */
 	private void about() {
-		String message1 = "Check align v1.0\nby Sample Lab\nhttp://www.samplelab.example";
-		JOptionPane.showMessageDialog(null, message1, "About...",
-				JOptionPane.INFORMATION_MESSAGE);
+		JOptionPane.showMessageDialog(null, "Check align v1.0\nby Sample Lab\nhttp://www.samplelab.example",
+				"About...", JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	/**

@@ -63,7 +63,6 @@ public class Model {
 	void calculate(int method, boolean protein, boolean gaps,
 			boolean correction, boolean sd, int percent) {
 
-		double hg = 0;
 		double eValue = 0;
 		double sdValue = 0;
 
@@ -130,8 +129,8 @@ public class Model {
 		// Page count comes from drawable positions, not raw columns. With 450 drawable positions,
 		// parts is 2 and rest is 50, so docNum is 3. With 150, parts is 0 and everything goes on
 		// one page.
-		int parts = (int) (drawCount / maxPosPerPage);
-		int rest = (int) (drawCount % maxPosPerPage);
+		int parts = drawCount / maxPosPerPage;
+		int rest = drawCount % maxPosPerPage;
 		int docNum = 0;
 
 		if (parts == 0) {
